@@ -1,0 +1,11 @@
+package com.q1.sdk.composition;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APP_ID = "YOUR_APP_ID";
+  public static final String APP_KEY = "YOUR_APP_KEY";
+  public static final String LIBRARY_PACKAGE_NAME = "com.q1.sdk.composition";
+  public static final String BUILD_TYPE = "release";
+  public static final String MENDER_ID = "q1sdk";
+  public static final String moduleVersion = "3.13.0";
+}
