@@ -417,6 +417,7 @@ public class CSharpCallJava {
             JSONObject obj = new JSONObject(json);
             boolean isPayEvent = obj.getBoolean("isPayEvent");
             String eventToken = obj.getString("eventToken");
+            adjustParams.eventToken = eventToken;
             if(isPayEvent){
                 double payRevenue = obj.getDouble("payRevenue");
                 String payCurrency = obj.getString("payCurrency");
@@ -438,6 +439,7 @@ public class CSharpCallJava {
             JSONObject obj = new JSONObject(json);
             boolean isPayEvent = obj.getBoolean("isPayEvent");
             String eventToken = obj.getString("eventToken");
+            firebaseParams.eventName = eventToken;
             if(isPayEvent){
                 double payRevenue = obj.getDouble("payRevenue");
                 String payCurrency = obj.getString("payCurrency");

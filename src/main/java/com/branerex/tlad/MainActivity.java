@@ -78,7 +78,7 @@ public class MainActivity extends UnityPlayerActivity {
                     String userId = userInfo.getUserId();//用户ID
                     String token = userInfo.getSession();//用户Token
                     //用户绑定的推特、Facebook等信息
-                    List<String> userTypeList = getUserTypeList(result);
+                    String[] userTypeList = getUserTypeList(result);
                     for (String userType : userTypeList) {
                         if (PlatformConstants.Facebook.getUserType().equals(userType)) {
                         } else if (PlatformConstants.GOOGLE.getUserType().equals(userType)) {

@@ -54,7 +54,7 @@ public class RewardInsterAdManager extends Q1Object.Q1AdObject{
 
         // load激励插屏
         RewardedInterstitialAd.load(Q1ContextWrapper.getTopActivity(),
-                "ca-app-pub-3940256099942544/5354046379",
+                admobId,
                 new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedInterstitialAd ad) {

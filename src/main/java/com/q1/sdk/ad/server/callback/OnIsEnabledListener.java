@@ -1,0 +1,7 @@
+package com.q1.sdk.ad.server.callback;
+
+/**
+ * Listener type of AdjustExt; nothing answers it yet.
+ */
+public interface OnIsEnabledListener {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Adjust SDK (not available here): what Adjust.trackEvent reports to the
+// configured OnEventTrackingSucceededListener.
+package com.adjust.sdk;
+
+public class AdjustEventSuccess {
+    public String message;
+    public String timestamp;
+    public String adid;
+    public String eventToken;
+    public String callbackId;
+
+    @Override
+    public String toString() {
+        return "message=" + message + " timestamp=" + timestamp + " adid=" + adid
+                + " eventToken=" + eventToken + " callbackId=" + callbackId;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Adjust SDK (not available here): answer of Adjust.getGoogleAdId.
+package com.adjust.sdk;
+
+public interface OnDeviceIdsRead {
+    void onGoogleAdIdRead(String googleAdId);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not available here): no network; a load succeeds for a
+// non-empty ad unit id and fails for an empty one.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
