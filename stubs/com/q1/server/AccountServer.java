@@ -58,6 +58,9 @@ public class AccountServer {
     private static int lastUserId = 100000;
 
     public static synchronized void start(int port) {
+        if (server != null) {
+            return;
+        }
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {

@@ -136,7 +136,7 @@ public class CSharpCallJava {
                     skuDetailsModel.put("price", skuDetails.getLocalePrice());
                     skuDetailsModel.put("price_amount_micros", skuDetails.getAmount());
                     skuDetailsModel.put("price_currency_code", skuDetails.getCountryCode());
-                    skuDetailsModel.put("title", skuDetails.getType());
+                    skuDetailsModel.put("title", skuDetails.getTitle());
                     skuDetailsModel.put("description", skuDetails.getLocalizedDescription());
 
                     skuListModelList.put(skuDetailsModel);

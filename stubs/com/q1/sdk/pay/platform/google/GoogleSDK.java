@@ -1,8 +1,12 @@
 // Stand-in for the Google Play billing module (not available here): no network, no store. Product
-// details come from the catalogue that a test or the run sets with setProducts; every order is kept
-// in `orders` and answers unpaid (a PayError) unless a test set purchases paid with setPaid(true).
+// details come from the catalogue that a test sets with setProducts, or else, for a run, from the
+// app's asset billing_catalogue.json (a JSON array of products, if the app has one); every order
+// is kept in `orders` and answers unpaid (a PayError) unless a test set purchases paid with
+// setPaid(true).
 package com.q1.sdk.pay.platform.google;
 
+import com.q1.common.Q1ContextWrapper;
+import com.q1.common.util.GsonUtils;
 import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.pay.server.callback.QueryDetailCallback;
 import com.q1.sdk.pay.server.callback.SDKPayCallback;
@@ -11,7 +15,11 @@ import com.q1.sdk.pay.server.data.ProductDetail;
 import com.q1.sdk.pay.server.error.PayError;
 import com.q1.sdk.pay.server.error.PayErrorType;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -19,11 +27,31 @@ public class GoogleSDK {
 
     public static final List<Map<String, String>> orders = new ArrayList<>();
     private static final List<ProductDetail> catalogue = new ArrayList<>();
+    private static final String CATALOGUE_ASSET = "billing_catalogue.json";
+    private static boolean catalogueSet;
     private static boolean paid;
 
     public static void setProducts(List<ProductDetail> products) {
         catalogue.clear();
         catalogue.addAll(products);
+        catalogueSet = true;
+    }
+
+    /**
+     * Until a catalogue is set, the app's catalogue asset is read once; without it the catalogue
+     * stays empty.
+     */
+    private static void loadCatalogueAsset() {
+        if (catalogueSet) {
+            return;
+        }
+        catalogueSet = true;
+        try (InputStream in = Q1ContextWrapper.getContext().getAssets().open(CATALOGUE_ASSET)) {
+            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            catalogue.addAll(Arrays.asList(GsonUtils.toBean(json, ProductDetail[].class)));
+        } catch (IOException e) {
+            System.out.println("[billing] no catalogue asset: " + e.getMessage());
+        }
     }
 
     public static void setPaid(boolean isPaid) {
@@ -50,6 +78,7 @@ public class GoogleSDK {
                     "product id list is empty", PayErrorType.PAY_QUERY_ERROR));
             return;
         }
+        loadCatalogueAsset();
         List<ProductDetail> result = new ArrayList<>();
         for (ProductDetail product : catalogue) {
             if (product.getType().equals(type) && skuIds.contains(product.getProductId())) {
