@@ -89,6 +89,7 @@ public abstract class LoginFun<S extends LoginPlatformIpm, M extends CommPlatfor
             // Binding reuses the platform's own login flow.
             platformSDK.login();
         } else {
+            isBinding = false;
             loginCallback.getLoginCallback().onError(new BindingError(PlatformConstants.BC, "1004", "没有找到对应的星河登陆模块，请检查是否已经集成", LoginErrorType.Q1_MODULE_IMPORT_ERROR));
         }
     }
