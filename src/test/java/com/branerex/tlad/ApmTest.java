@@ -122,6 +122,7 @@ public class ApmTest extends AppTestBase {
         config.setOpenBlocked(true);
         Q1ConfigRepository.getInstance().setLogConfig(config);
         try {
+            BlockListener.stop(); // an earlier app start in this JVM may have left it running
             Q1ApmSDK.getInstance().start(RuntimeEnvironment.getApplication());
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             // The main thread "hangs" 2.5 s: the next frame comes that much later.
