@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -76,6 +77,15 @@ public class AdsTest extends AppTestBase {
         }
     };
 
+    /**
+     * The consent flow sends INIT once per process (UmpManager), while each test's app start runs
+     * GoogleSDK.appInit again on the same platform instance; send INIT as the first start did.
+     */
+    @Before
+    public void consentFlowStartedAdMob() {
+        LiveDataBus.get().with(BusForeverConstant.CMP.INIT).setValue(null);
+    }
+
     private static AdPlatformFunIpm google() {
         return AdPlatformManager.getInstance().findSDK(PlatformConstants.GOOGLE);
     }
@@ -114,7 +124,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void shownAdIsUsedOnceAndUnloadedIdsFail() throws Exception {
-        CSharpCallJava.LoadAdmobs("unit-once|");
+        CSharpCallJava.LoadAdmobs("unit-once");
         CSharpCallJava.LoadAdmobs("");
         settle();
         CSharpCallJava.ShowAdmob("unit-once", "");
