@@ -114,6 +114,7 @@ public class AccountServer {
             return userDelete(body);
         } else if (path.equals("/" + Router.Cmd.LOG_LOGIN_V2.getPath())) {
             actionLogs.add(body);
+            System.out.println("[AccountServer] action log " + body);
             return ok("logged", new JsonObject());
         }
         return null;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         AccountServer.start(AppSession.SERVER_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountServer.stop();
     }
 
     @Before
