@@ -51,51 +51,74 @@ public abstract class AdPlatformFunIpm extends PlatformSDK {
 
     public abstract void clearSuperProperties(PlatformConstants platform);
 
-    public abstract void trackInstallApp(AdParams params);
+    public void trackInstallApp(AdParams params) {
+    }
 
-    public abstract void trackAdd2Card(AdParams params);
+    public void trackAdd2Card(AdParams params) {
+    }
 
-    public abstract void trackCompleteRegistration(AdParams params);
+    public void trackCompleteRegistration(AdParams params) {
+    }
 
-    public abstract void trackCompleteTutorial(AdParams params);
+    public void trackCompleteTutorial(AdParams params) {
+    }
 
-    public abstract void trackUnlockAchievement(AdParams params);
+    public void trackUnlockAchievement(AdParams params) {
+    }
 
-    public abstract void trackAdClick(AdParams params);
+    public void trackAdClick(AdParams params) {
+    }
 
-    public abstract void trackAdImpression(AdParams params);
+    public void trackAdImpression(AdParams params) {
+    }
 
-    public abstract void trackAddPaymentInfo(AdParams params);
+    public void trackAddPaymentInfo(AdParams params) {
+    }
 
-    public abstract void trackContact(AdParams params);
+    public void trackContact(AdParams params) {
+    }
 
-    public abstract void trackCustomizeProduct(AdParams params);
+    public void trackCustomizeProduct(AdParams params) {
+    }
 
-    public abstract void trackDonate(AdParams params);
+    public void trackDonate(AdParams params) {
+    }
 
-    public abstract void trackFindLocation(AdParams params);
+    public void trackFindLocation(AdParams params) {
+    }
 
-    public abstract void trackInitiateCheckout(AdParams params);
+    public void trackInitiateCheckout(AdParams params) {
+    }
 
-    public abstract void trackRate(AdParams params);
+    public void trackRate(AdParams params) {
+    }
 
-    public abstract void trackSchedule(AdParams params);
+    public void trackSchedule(AdParams params) {
+    }
 
-    public abstract void trackSearch(AdParams params);
+    public void trackSearch(AdParams params) {
+    }
 
-    public abstract void trackSpendCredits(AdParams params);
+    public void trackSpendCredits(AdParams params) {
+    }
 
-    public abstract void trackStartTrial(AdParams params);
+    public void trackStartTrial(AdParams params) {
+    }
 
-    public abstract void trackSubmitApplication(AdParams params);
+    public void trackSubmitApplication(AdParams params) {
+    }
 
-    public abstract void trackSubscribe(AdParams params);
+    public void trackSubscribe(AdParams params) {
+    }
 
-    public abstract void trackAchieveLevel(AdParams params);
+    public void trackAchieveLevel(AdParams params) {
+    }
 
-    public abstract void trackViewContent(AdParams params);
+    public void trackViewContent(AdParams params) {
+    }
 
-    public abstract void trackAdd2WishList(AdParams params);
+    public void trackAdd2WishList(AdParams params) {
+    }
 
     /**
      * Ad revenue of a shown AdMob ad; only the platforms that take ad revenue report it.
