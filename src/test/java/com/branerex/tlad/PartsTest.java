@@ -1,14 +1,18 @@
 package com.branerex.tlad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -40,12 +44,14 @@ import com.q1.sdk.share.platform.facebook.FacebookSDK;
 import com.q1.sdk.share.server.data.ShareParams;
 import com.q1.stub.analytics.ThinkingAnalytics;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 public class PartsTest extends AppTestBase {
@@ -211,6 +217,36 @@ public class PartsTest extends AppTestBase {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "ffee99");
         context.getSharedPreferences("q1device_id.xml", Context.MODE_PRIVATE).edit().clear().commit();
         assertNotEquals(first, new DeviceManagerImpl().getDeviceUuid());
+    }
+
+    @Test
+    public void imeiIsKeptInPreferencesNotOnSharedStorage() {
+        Context context = Q1ContextWrapper.getContext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(context.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        Environment.getExternalStorageDirectory().mkdirs();
+        File shared = new File(Environment.getExternalStorageDirectory(), "." + context.getPackageName() + ".q1imei");
+        shared.delete();
+
+        assertEquals("356938035643809", new DeviceManagerImpl().getImei());
+        assertEquals("356938035643809", context.getSharedPreferences("q1device_id.xml", Context.MODE_PRIVATE)
+                .getString("imei", null));
+        assertFalse(shared.exists());
+    }
+
+    @Test
+    public void configStoresWithoutExtFieldsOrCustomParams() {
+        ConfigRepository config = CacheFactory.obtainRepository(ConfigRepository.class);
+        config.init(GsonUtils.toBean("{\"result\":{\"internalTest\":2}}", ConfigEntity.class));
+        assertEquals(ConfigRepository.INTERNALTEST_NOT_IN, config.getInternalTest());
+        assertEquals("", config.getExtKeys(ConfigRepository.KEY_NAME_WEB_PAGE));
+        config.init(GsonUtils.toBean("{}", ConfigEntity.class));
+        assertEquals("", config.getExtKeys(ConfigRepository.KEY_NAME_WEB_PAGE));
+
+        DeveloperConfigRepository developer = CacheFactory.obtainRepository(DeveloperConfigRepository.class);
+        developer.init(GsonUtils.toBean("{\"result\":{\"customParams\":\"\"}}", DeveloperConfigEntity.class));
+        assertEquals("", developer.getDevValue(DeveloperConfigRepository.KEY_NAME_PAY_RETRY_REPEAT_TIME));
     }
 
     @Test

@@ -51,6 +51,10 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
         savePersistence("extKeys", extKeys);
         //遍历保存 单个
         ConfigEntity.resultBean.extConfigBean extConfig = GsonUtils.toBean(extKeys, ConfigEntity.resultBean.extConfigBean.class);
+        // Null or empty text parses to null: there are no extension fields to save.
+        if (extConfig == null) {
+            return;
+        }
         // Items with an empty key or value are logged and skipped. Valid items are saved one by
         // one, so one bad item does not stop the rest.
         for (ConfigEntity.resultBean.extConfigBean.itemBean ext : extConfig.getExtConfig()) {
@@ -108,7 +112,8 @@ public class ConfigRepository extends InitAbsRepository<ConfigEntity> {
         // absent.
         ConfigEntity configEntity = Q1CacheUtils.getSPreferencesData(SP_KEY_INIT_CONFIG_ENTITY, ConfigEntity.class);
         //遍历 单个判断是否存在
-        if (null != configEntity) {
+        if (null != configEntity && configEntity.getResult() != null
+                && !TextUtils.isEmpty(configEntity.getResult().getExtKeys())) {
             ConfigEntity.resultBean.extConfigBean extConfig = GsonUtils.toBean(configEntity.getResult().getExtKeys(), ConfigEntity.resultBean.extConfigBean.class);
             for (ConfigEntity.resultBean.extConfigBean.itemBean ext : extConfig.getExtConfig()) {
                 if (TextUtils.equals(ext.getKey(), key)) {

@@ -85,7 +85,7 @@ public class DeveloperConfigRepository extends InitAbsRepository<DeveloperConfig
      */
     private synchronized void setCustomParamsMap() {
         DeveloperConfigEntity configEntity = getConfigInfo();
-        if (configEntity != null && configEntity.getResult().getCustomParams() != null) {
+        if (configEntity != null && !TextUtils.isEmpty(configEntity.getResult().getCustomParams())) {
             List<DeveloperConfigEntity.resultBean.CustomParams> saveDataList = GsonUtils.toBean(configEntity.getResult().getCustomParams(), new TypeToken<List<DeveloperConfigEntity.resultBean.CustomParams>>() {
             }.getType());
             Map<String, Object> customParamsSaveData = new HashMap<>();

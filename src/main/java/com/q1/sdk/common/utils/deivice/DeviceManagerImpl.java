@@ -21,8 +21,8 @@ import java.lang.reflect.Method;
 import java.util.UUID;
 
 /**
- * Resolves a device UUID and an IMEI. Each is cached in memory and in private preferences, and
- * also in a hidden external-storage file when storage permission is granted.
+ * Resolves a device UUID and an IMEI. Each is cached in memory and in private preferences; the
+ * UUID also in a hidden external-storage file when storage permission is granted.
  */
 public class DeviceManagerImpl implements DeviceManager {
 
@@ -47,6 +47,12 @@ public class DeviceManagerImpl implements DeviceManager {
         // preferences if the file remains.
         if (TextUtils.isEmpty(id)) {
             id = recoverFromSD(getUUidFileName());
+            try {
+                UUID.fromString(id);
+            } catch (RuntimeException e) {
+                // A truncated or edited file holds no id: a new one is made below.
+                id = "";
+            }
         }
 
         if (!TextUtils.isEmpty(id)) {
@@ -90,17 +96,14 @@ public class DeviceManagerImpl implements DeviceManager {
         SharedPreferences prefs = context
                 .getSharedPreferences(DEVICE_PREFS_FILE, Context.MODE_PRIVATE);
         // Lookup order matches the UUID: memory, preferences, external file, then the telephony
-        // service.
+        // service. The IMEI is kept in private preferences only, never written to shared storage.
         imei = prefs.getString(PREFS_IMEI, "");
         if (TextUtils.isEmpty(imei)) {
             imei = recoverFromSD(getImeiFileName());
         }
         if (!TextUtils.isEmpty(imei)) {
-            return imei;
-        }
-        if (!TextUtils.isEmpty(imei)) {
             prefs.edit().putString(PREFS_IMEI, imei).apply();
-            saveToSD(imei, getImeiFileName());
+            return imei;
         }
         try {
             // getDeviceId throws SecurityException without phone-state permission; that case
@@ -108,7 +111,6 @@ public class DeviceManagerImpl implements DeviceManager {
             imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             if (!TextUtils.isEmpty(imei)) {
                 prefs.edit().putString(PREFS_IMEI, imei).apply();
-                saveToSD(imei, getImeiFileName());
             }
         } catch (SecurityException e) {
             imei = "";
@@ -171,12 +173,10 @@ public class DeviceManagerImpl implements DeviceManager {
         }
         String sdstatus = Environment.getExternalStorageDirectory().getAbsolutePath();
         File file = new File(sdstatus, filename);
-        try {
-            OutputStream outputStream = new FileOutputStream(file);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "utf-8");
+        try (OutputStream outputStream = new FileOutputStream(file);
+             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "utf-8")) {
             outputStreamWriter.write(str);
             outputStreamWriter.flush();
-            outputStreamWriter.close();
         } catch (Exception e) {
         }
     }
@@ -194,17 +194,17 @@ public class DeviceManagerImpl implements DeviceManager {
             File sdFile = new File(sdPath);
             File file = new File(sdFile, filename);
             if (sdFile.exists() && file.exists()) {
-                FileReader fr = new FileReader(file);
-                StringBuilder sb = new StringBuilder();
-                int ch = 0;
-                char[] temp = new char[100];
+                try (FileReader fr = new FileReader(file)) {
+                    StringBuilder sb = new StringBuilder();
+                    int ch = 0;
+                    char[] temp = new char[100];
 
-                // Reads 100-char chunks until read returns -1 at end of file.
-                while ((ch = fr.read(temp)) > 0) {
-                    sb.append(temp, 0, ch);
+                    // Reads 100-char chunks until read returns -1 at end of file.
+                    while ((ch = fr.read(temp)) > 0) {
+                        sb.append(temp, 0, ch);
+                    }
+                    return sb.toString();
                 }
-                fr.close();
-                return sb.toString();
             } else {
                 return null;
             }
