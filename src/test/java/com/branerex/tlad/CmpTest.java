@@ -176,8 +176,8 @@ public class CmpTest extends AppTestBase {
         Recorder recorder = showPolicy(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA);
 
         assertEquals(1, recorder.agreed);
-        // The error sends 0,0,0; the status is still REQUIRED with a form available: 1,1,1.
-        assertEquals(List.of("000", "111"), recorder.dma);
+        // The error sends 0,0,0, and the status, still REQUIRED, does not replace it.
+        assertEquals(List.of("000"), recorder.dma);
         // Consent is not obtained, so ads are not started.
         assertEquals(0, recorder.adsInit);
     }

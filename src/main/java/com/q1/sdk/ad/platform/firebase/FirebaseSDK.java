@@ -25,6 +25,7 @@ import com.q1.sdk.common.sdk.dynamic.ExpandData;
 
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -125,9 +126,8 @@ public class FirebaseSDK extends AdPlatformFunIpm implements FirebaseExt {
 
         Map<String, Object> eParams = firebaseParams.params;
         if (eParams != null && eParams.size() > 0) {
-            // Integer, Double, Long and Parcelable[] values keep their type. Every other value is
-            // cast to String, so a Float or Boolean throws ClassCastException, while a null value
-            // is stored as a null string.
+            // Integer, Double, Long and Parcelable[] values keep their type. Every other value,
+            // such as a Float or Boolean, is stored as its text, and a null value as a null string.
             for(Map.Entry en : eParams.entrySet()) {
                 if ((en.getValue() instanceof Integer)){
                     mBundle.putInt((String) en.getKey(), (int)en.getValue());
@@ -138,7 +138,7 @@ public class FirebaseSDK extends AdPlatformFunIpm implements FirebaseExt {
                 } else if (en.getValue() instanceof Parcelable[]) {
                     mBundle.putParcelableArray((String) en.getKey(), (Parcelable[]) en.getValue());
                 } else {
-                    mBundle.putString((String) en.getKey(), (String) en.getValue());
+                    mBundle.putString((String) en.getKey(), Objects.toString(en.getValue(), null));
                 }
             }
 

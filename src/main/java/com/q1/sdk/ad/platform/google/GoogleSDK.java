@@ -44,6 +44,7 @@ import java.util.Map;
 public class GoogleSDK extends AdPlatformFunIpm implements GoogleExt {
 
     private Context mContext;
+    private boolean waitingForCmp;
 
     @Override
     public void appInit(CommonConfig commonConfig, Application application) {
@@ -71,9 +72,12 @@ public class GoogleSDK extends AdPlatformFunIpm implements GoogleExt {
             return;
         }
 
+        // One observer for the life of the process: a later onCreate, as on recreation, adds none.
+        if (waitingForCmp) {
+            return;
+        }
+        waitingForCmp = true;
         SDKLogger.d("设置监听等待ump结果");
-        // Each onCreate call adds another observer that is never removed, and every INIT message
-        // calls initAdMob again.
         LiveDataBus.get().with(BusForeverConstant.CMP.INIT)
                 .observeForever(new Observer<Object>() {
                     @Override

@@ -117,16 +117,16 @@ public class UmpManager extends Q1Object.Q1PrivacyObject {
                     @Override
                     public void onConsentFormDismissed(FormError formError) {
                         // The listener gets onAgreePolicy before any DMA data. After a form error
-                        // the status checks below still run, so a second sendDma can follow the
-                        // error one.
+                        // the status checks below still run, but a REQUIRED status keeps the
+                        // error's flags.
                         enterGame(); // Continue with app startup.
                         if (formError != null) {
                             sendDma(DmaConstants.ZERO_ZERO_ZERO);
                             SDKLogger.i(TAG + String.format("Consent gathering failed%s: %s", formError.getErrorCode(), formError.getMessage()));
                         }
                         // Status to DMA mapping: NOT_REQUIRED or UNKNOWN gives ZERO_ONE_ONE, and
-                        // OBTAINED gives ONE_ONE_ONE. REQUIRED gives ONE_ONE_ONE when a form is
-                        // available, otherwise ONE_ZERO_ONE.
+                        // OBTAINED gives ONE_ONE_ONE. REQUIRED without a form error gives
+                        // ONE_ONE_ONE when a form is available, otherwise ONE_ZERO_ONE.
                         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED
                                 || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN) {
                             sendDma(DmaConstants.ZERO_ONE_ONE);
@@ -134,7 +134,7 @@ public class UmpManager extends Q1Object.Q1PrivacyObject {
                         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                             sendDma(DmaConstants.ONE_ONE_ONE);
                         }
-                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                        if (formError == null && consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             if (consentInformation.isConsentFormAvailable()) {
                                 sendDma(DmaConstants.ONE_ONE_ONE);
                             } else {
@@ -233,7 +233,7 @@ public class UmpManager extends Q1Object.Q1PrivacyObject {
                                 if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                     sendDma(DmaConstants.ONE_ONE_ONE);
                                 }
-                                if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                                if (formError == null && consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                                     if (consentInformation.isConsentFormAvailable()) {
                                         sendDma(DmaConstants.ONE_ONE_ONE);
                                     } else {
