@@ -1,6 +1,7 @@
 package com.branerex.tlad;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.q1.sdk.SDKAdApi;
@@ -153,18 +154,13 @@ public class CSharpCallJava {
 
         @Override
         public void failed(PayError payError) {
-            // A failed query is only logged; no message reaches Unity for it.
             Log.d(TAG, "QueryDetailCallback   failed  " + payError.getErrorMessage());
+            SendToUnityFail(8, payError.getTipMessage(), Integer.parseInt(payError.getErrorCode()));
         }
     };
 
-    /**
-     * skuIds must hold at least two entries, because the first two are read for logging before the
-     * query is made.
-     */
     public static void GetProductInfo(String[] skuIds, String skuType) {
-        Log.d(TAG, "GetProductInfo: " + skuIds[0]);
-        Log.d(TAG, "GetProductInfo: " + skuIds[1]);
+        Log.d(TAG, "GetProductInfo: " + TextUtils.join(",", skuIds));
         Log.d(TAG, "GetProductInfo: " + skuType);
 
         // Only the exact string "subs" selects type 2; any other value, including null, queries
@@ -310,7 +306,7 @@ public class CSharpCallJava {
         if (functionName.equals("checkNetWorkByUrl")) {
             Log.e(TAG, "Q1ApmSDK.checkNetWorkByUrl");
             Q1ApmSDK.checkNetWorkByUrl(firstParameter);
-        } else if (functionName.equals("checkNetWorkByIp")) {
+        } else if (functionName.equals("checkNetWorkByIp") && !TextUtils.isEmpty(secondParameter)) {
             Log.e(TAG, "Q1ApmSDK.checkNetWorkByIp");
             Q1ApmSDK.checkNetWorkByIp(firstParameter, Integer.parseInt(secondParameter));
         } else if (functionName.equals("checkNetWorkByIp")) {
@@ -343,7 +339,7 @@ public class CSharpCallJava {
 
     /**
      * Failure messages carry "errormsg" and "code" instead of "args", so Unity must read different
-     * keys for types 2, 4 and 6.
+     * keys for types 2, 4, 6 and 8.
      */
     public static void SendToUnityFail(int type, String error_msg, int code) {
         Log.d(TAG, "SendToUnity Fail "
@@ -402,7 +398,17 @@ public class CSharpCallJava {
             BaseParams.FacebookParams facebookParams = new BaseParams.FacebookParams();
             JSONObject obj = new JSONObject(json);
             facebookParams.eventName = obj.getString("eventName");
-            obj.has("faceBookParams");
+            if (obj.has("faceBookParams")) {
+                // An object, or its JSON text in a string as adEvent's paramjson.
+                JSONObject paramObj = new JSONObject(obj.getString("faceBookParams"));
+                Map<String, Object> map = new HashMap<String, Object>();
+                Iterator<String> keys = paramObj.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    map.put(key, paramObj.get(key));
+                }
+                facebookParams.params = map;
+            }
 
             SDKAdApi.getInstance().track(facebookParams);
         } catch (JSONException e) {
@@ -542,10 +548,10 @@ public class CSharpCallJava {
     public static void TrackPurchased(String num_items,String fb_content_type,String fb_content_id,String fb_content,int price) {
         Log.d(TAG, "TrackPurchased: ");
         Map<String, Object> map = new HashMap<>();
-        map.put("fb_num_items","default");
-        map.put("fb_content_type","default");
-        map.put("fb_content_id","default");
-        map.put("fb_content","default");
+        map.put("fb_num_items",num_items);
+        map.put("fb_content_type",fb_content_type);
+        map.put("fb_content_id",fb_content_id);
+        map.put("fb_content",fb_content);
 
         BaseParams.FacebookParams facebookParams = new BaseParams.FacebookParams();
         facebookParams.eventName = "fb_mobile_purchase";

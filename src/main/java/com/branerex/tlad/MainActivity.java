@@ -365,7 +365,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * paramString is a path relative to the app's assets folder. The asset's raw bytes are
-     * returned unchanged.
+     * returned unchanged; a path that can't be opened gives an empty array.
      */
     public byte[] LoadPng(String paramString) {
         InputStream localInputStream = null;
@@ -373,6 +373,7 @@ public class MainActivity extends UnityPlayerActivity {
             localInputStream = assetManager.open(paramString);
         } catch (IOException localIOException) {
             Log.v("unity", localIOException.getMessage());
+            return new byte[0];
         }
         return ReadBytes(localInputStream);
     }

@@ -61,6 +61,8 @@ public class AdEventsTest extends AppTestBase {
     public void trackFaceBookSendsTheEventName() {
         CSharpCallJava.TrackFaceBook("{\"eventName\":\"fb_level_5\"}");
         assertEquals("fb_level_5", lastFacebook().name);
+        CSharpCallJava.TrackFaceBook("{\"eventName\":\"fb_level_6\",\"faceBookParams\":{\"mode\":\"pvp\",\"stars\":3}}");
+        assertEquals(Map.of("mode", "pvp", "stars", 3), lastFacebook().params);
     }
 
     @Test
@@ -137,7 +139,8 @@ public class AdEventsTest extends AppTestBase {
     public void trackPurchasedSendsPurchase() {
         CSharpCallJava.TrackPurchased("3", "gem", "id7", "pack", 250);
         assertEquals("name=fb_mobile_purchase valueToSum=2.5 currency=USD", withoutParams(lastFacebook()));
-        assertEquals("default", lastFacebook().params.get("fb_num_items"));
+        assertEquals(Map.of("fb_num_items", "3", "fb_content_type", "gem", "fb_content_id", "id7", "fb_content", "pack"),
+                lastFacebook().params);
     }
 
     @Test
@@ -221,7 +224,7 @@ public class AdEventsTest extends AppTestBase {
     public void firebaseKeepsIntegerDoubleLongTyped() {
         BaseParams.FirebaseParams params = new BaseParams.FirebaseParams();
         params.eventName = "typed";
-        params.params = Map.of("i", 3, "d", 1.5, "l", 7L, "s", "x");
+        params.params = Map.of("i", 3, "d", 1.5, "l", 7L, "s", "x", "b", true, "f", 2.5f);
         SDKAdApi.getInstance().track(params);
 
         Bundle logged = lastFirebase().params;
@@ -229,6 +232,8 @@ public class AdEventsTest extends AppTestBase {
         assertEquals(1.5, logged.get("d"));
         assertEquals(7L, logged.get("l"));
         assertEquals("x", logged.get("s"));
+        assertEquals("true", logged.get("b"));
+        assertEquals("2.5", logged.get("f"));
     }
 
     @Test

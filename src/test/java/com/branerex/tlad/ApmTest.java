@@ -106,8 +106,7 @@ public class ApmTest extends AppTestBase {
         int closed = closedPort();
         CSharpCallJava.SdkCall("checkNetWorkByIp", "127.0.0.1", String.valueOf(open));
         CSharpCallJava.SdkCall("checkNetWorkByIp", "127.0.0.1", String.valueOf(closed));
-        // SdkCall's one-argument branch is unreachable (it repeats the two-argument name).
-        Q1ApmSDK.checkNetWorkByIp("127.0.0.1");
+        CSharpCallJava.SdkCall("checkNetWorkByIp", "127.0.0.1", "");
 
         assertTrue(networkReport("tcp", "127.0.0.1:" + open).getBoolean("reachable"));
         JSONObject refused = networkReport("tcp", "127.0.0.1:" + closed);

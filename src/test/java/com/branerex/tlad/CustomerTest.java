@@ -101,6 +101,7 @@ public class CustomerTest extends AppTestBase {
     public void loadPngReturnsShippedAsset() throws Exception {
         byte[] expected = Files.readAllBytes(Paths.get("src/main/assets/icon.png"));
         assertArrayEquals(expected, activity.LoadPng("icon.png"));
+        assertEquals(0, activity.LoadPng("no-such.png").length);
     }
 
     @Test

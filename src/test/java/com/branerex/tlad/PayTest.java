@@ -105,6 +105,26 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
+    public void productInfoForOneIdSendsType7AndAFailedQueryType8() throws Exception {
+        GoogleSDK.setProducts(Collections.singletonList(
+                new ProductDetail("gems_60", "inapp", "$0.99", 990000L, "USD", "60 Gems", "a few gems")));
+        try {
+            CSharpCallJava.GetProductInfo(new String[]{"gems_60"}, "inapp");
+            CSharpCallJava.GetProductInfo(new String[0], "inapp");
+            settle();
+        } finally {
+            GoogleSDK.setProducts(Collections.<ProductDetail>emptyList());
+        }
+
+        JSONArray one = new JSONArray(unity(7).get(0).getString("args"));
+        assertEquals("gems_60", one.getJSONObject(0).getString("productId"));
+        List<JSONObject> failed = unity(8);
+        assertEquals(1, failed.size());
+        assertEquals(3004, failed.get(0).getInt("code"));
+        assertEquals(PayErrorType.PAY_QUERY_ERROR.getMultiLanguage().getLanguage(), failed.get(0).getString("errormsg"));
+    }
+
+    @Test
     public void errorCodeIsDeveloperCodeOnlyForOrderError() throws Exception {
         assertEquals("4711", new PayError(PlatformConstants.GOOGLE, 4711, "order", PayErrorType.PAY_ORDER_ERROR).getErrorCode());
         for (PayErrorType type : PayErrorType.values()) {
