@@ -30,6 +30,7 @@ import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -126,11 +127,24 @@ public class UnbindTest extends AppTestBase {
         MainActivity second = newActivity();
         assertNull(ball(second));
         assertNotNull(ball(first));
+        // The dialog opens on the activity in front.
+        ball(first).performClick();
+        assertSame(second, owner(ShadowDialog.getLatestDialog()));
 
         first.finish();
         MainActivity third = newActivity();
         assertNull(ball(first));
         ball(third).performClick();
         assertSame(third, owner(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void recreatedActivityGetsTheBall() throws Exception {
+        startProvider("{\"isOpen\":\"1\"}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity recreated = controller.get();
+        ball(recreated).performClick();
+        assertSame(recreated, owner(ShadowDialog.getLatestDialog()));
     }
 }

@@ -1,5 +1,7 @@
 package com.q1.sdk.login;
 
+import android.text.TextUtils;
+
 import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.constants.Q1Object;
 import com.q1.sdk.common.user.UserInfo;
@@ -79,10 +81,10 @@ public abstract class PlatformLoginCallbackExecution extends Q1Object.Q1LoginObj
                 UserInfo userInfo = UserSpUtils.getUserInfo();
                 JSONObject extSource = null;
                 try {
-                    // The stored open info is parsed, and this platform's open info is added under
-                    // "usertypelist". If parsing fails, the exception is only printed and the user
-                    // info keeps its old open info.
-                    extSource = new JSONObject(userInfo.getOpenInfo());
+                    // The stored open info is parsed (empty counts as {}), and this platform's open
+                    // info is added under "usertypelist". If parsing fails, the exception is only
+                    // printed and the user info keeps its old open info.
+                    extSource = new JSONObject(TextUtils.isEmpty(userInfo.getOpenInfo()) ? "{}" : userInfo.getOpenInfo());
                     extSource.put("usertypelist", loginParams.getOpenInfo());
                     userInfo.setOpenInfo(extSource.toString());
                 } catch (JSONException e) {

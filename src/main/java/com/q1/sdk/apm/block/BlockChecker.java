@@ -75,7 +75,7 @@ public class BlockChecker {
      * check always sees the element set just before it.
      */
     public void addElement(long element){
-        if(cooling == true){
+        if(cooling == true || singleThreadExecutor.isShutdown()){
             return;
         }
         //检测是否发生卡顿，发生卡顿则存储本地文件
@@ -108,10 +108,11 @@ public class BlockChecker {
     }
     /**
      * quitSafely discards delayed messages that are not yet due, such as a pending dump or the
-     * cooling reset.
+     * cooling reset. Frames added after this are ignored.
      */
     public void stop(){
         mDumpLogThread.quitSafely();
+        singleThreadExecutor.shutdown();
     }
 
 

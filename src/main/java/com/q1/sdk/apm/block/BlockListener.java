@@ -14,7 +14,8 @@ public class BlockListener {
     private static boolean started = false;
     /**
      * The started flag makes repeated calls no-ops. Each frame reposts the callback with a 52 ms
-     * delay while started. stop() ends the chain at the next frame.
+     * delay while started. stop() ends the chain at the next frame, as does a frame with blocking
+     * checks off, which also stops the listener so that a later start() begins again.
      */
     public static void start(){
         //防止重复启动
@@ -33,9 +34,10 @@ public class BlockListener {
                 Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
                     @Override
                     public void doFrame(long frameTimeNanos) {
-                        // If blocking checks are off at a frame, this returns before reposting, so
-                        // no further frames are observed.
-                        if(!GlobalConfig.getConfigBean().openBlocked) return;
+                        if(!GlobalConfig.getConfigBean().openBlocked) {
+                            stop();
+                            return;
+                        }
                         mBlockChecker.addElement(frameTimeNanos);
                         if (started) {
                             Choreographer.getInstance().postFrameCallbackDelayed(this, 52);

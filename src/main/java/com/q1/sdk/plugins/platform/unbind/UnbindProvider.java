@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.q1.common.Q1ContextWrapper;
 import com.q1.sdk.plugins.platform.unbind.ui.dialog.UnbindDialog;
 import com.q1.sdk.plugins.platform.unbind.ui.floatview.FloatBallManager;
 import com.q1.sdk.plugins.platform.unbind.util.ConfigHelper;
@@ -118,10 +119,12 @@ public class UnbindProvider extends ContentProvider {
 
             @Override // android.app.Application.ActivityLifecycleCallbacks
             public void onActivityCreated(Activity activity, Bundle bundle) {
-                // The manager is rebuilt only when the Activity it was built for is finishing as a
-                // new one is created. Otherwise the first manager is reused. On the first Activity
-                // both fields are null, so a manager is created.
-                if (UnbindProvider.this.act != null && UnbindProvider.this.act.isFinishing()) {
+                // The manager is rebuilt only when the Activity it was built for is finishing or
+                // destroyed (as when a configuration change recreates it) as a new one is created.
+                // Otherwise the first manager is reused. On the first Activity both fields are
+                // null, so a manager is created.
+                if (UnbindProvider.this.act != null
+                        && (UnbindProvider.this.act.isFinishing() || UnbindProvider.this.act.isDestroyed())) {
                     Log.d(UnbindProvider.TAG, "初始化FloatBallManager：" + activity.getLocalClassName());
                     UnbindProvider.this.mFloatballManager.hide();
                     UnbindProvider.this.mFloatballManager = null;
@@ -131,12 +134,12 @@ public class UnbindProvider extends ContentProvider {
                     UnbindProvider.this.act = activity;
                 }
                 FloatBallManager floatBallManager = UnbindProvider.this.mFloatballManager;
-                // The listener is replaced on every Activity creation. The dialog always opens on
-                // act, the Activity that owns the manager.
+                // The listener is replaced on every Activity creation. The dialog opens on the
+                // Activity on top, the one the user sees.
                 floatBallManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {
                     @Override // com.q1.sdk.plugins.platform.unbind.ui.floatview.FloatBallManager.OnFloatBallClickListener
                     public void onFloatBallClick() {
-                        new UnbindDialog(UnbindProvider.this.act).show();
+                        new UnbindDialog(Q1ContextWrapper.getTopActivity()).show();
                     }
                 });
             }
