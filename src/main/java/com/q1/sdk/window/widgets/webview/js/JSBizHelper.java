@@ -3,7 +3,7 @@ package com.q1.sdk.window.widgets.webview.js;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.q1.common.cache.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.q1.common.reporter.ReportApi;
 import com.q1.common.reporter.ReportTarget;
 import com.q1.common.util.GsonUtils;
