@@ -143,9 +143,9 @@ public class CSharpCallJava {
                     skuListModelList.put(skuDetailsModel);
                 }
 
-                // 7 is GETPRODUCTLISTSUCESS; the Unity side gets a JSON array with one object per
-                // product, or "[]" when the list is empty.
-                CSharpCallJava.SendToUnity(7, skuListModelList.toString());
+                // The Unity side gets a JSON array with one object per product, or "[]" when the
+                // list is empty.
+                CSharpCallJava.SendToUnity(GETPRODUCTLISTSUCESS, skuListModelList.toString());
                 Log.d(TAG, skuListModelList.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -155,7 +155,7 @@ public class CSharpCallJava {
         @Override
         public void failed(PayError payError) {
             Log.d(TAG, "QueryDetailCallback   failed  " + payError.getErrorMessage());
-            SendToUnityFail(8, payError.getTipMessage(), Integer.parseInt(payError.getErrorCode()));
+            SendToUnityFail(GETPRODUCTLISTFAIL, payError.getTipMessage(), Integer.parseInt(payError.getErrorCode()));
         }
     };
 
@@ -244,7 +244,7 @@ public class CSharpCallJava {
             Log.e(TAG,"北辰用户 mUserType: "+data.getUserTypeList());
             Log.e(TAG,"北辰用户 mExtra: "+data.getExtra());
 
-            SendToUnity(1, jsonObject.toString());
+            SendToUnity(LOGINSUCCESS, jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -257,13 +257,13 @@ public class CSharpCallJava {
      */
     public static void LoginFail(String errmsg, int code) throws JSONException {
         Log.d(TAG, "LoginFail  " + errmsg);
-        SendToUnityFail(2, errmsg, code);
+        SendToUnityFail(LOGINFAIL, errmsg, code);
     }
 
     public static void BindSuccess(UserInfo data) throws JSONException {
         Log.d(TAG, "BindSuccess  " + data.toString());
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("type", 3);
+        jsonObject.put("type", BINDSUCCESS);
 
         JSONObject jsonData = new JSONObject();
         jsonData.put("mSession",data.getSession());
@@ -273,22 +273,22 @@ public class CSharpCallJava {
         jsonData.put("mExtra",data.getExtra());
         jsonObject.put("args", jsonData.toString());
         // Unity receives the user fields under type 3 with the same keys as a login.
-        SendToUnity(3, jsonData.toString());
+        SendToUnity(BINDSUCCESS, jsonData.toString());
     }
 
     public static void BindFail(String errmsg,int code) throws JSONException {
         Log.d(TAG, "BindFail  " + errmsg);
-        SendToUnityFail(4, errmsg,code);
+        SendToUnityFail(BINDFAIL, errmsg,code);
     }
 
     public static void PaySuccess() throws JSONException {
         Log.d(TAG, "PaySuccess  ");
-        SendToUnity(5, "");
+        SendToUnity(PAYSUCCESS, "");
     }
 
     public static void PayFail(String errmsg,int code) throws JSONException {
         Log.d(TAG, "PayFail  ");
-        SendToUnityFail(6, errmsg,code);
+        SendToUnityFail(PAYFAIL, errmsg,code);
     }
 
     public static void SDKOpenUrl(String url)
@@ -768,7 +768,7 @@ public class CSharpCallJava {
                             data.put("msg", "succ");
 
                             Log.e(TAG, "北辰用户 onAdLoaded Succ, admobId : " + adUnitId);
-                            SendToUnity(12, data.toString());
+                            SendToUnity(LOADADMOBRESULT, data.toString());
                         }catch (JSONException e)
                         {
                             e.printStackTrace();
@@ -786,7 +786,7 @@ public class CSharpCallJava {
                             data.put("msg", loadAdError.getMessage());
 
                             Log.e(TAG, "北辰用户 onAdLoaded Failed, admobId : " + adUnitId + ", loadAdError = " + loadAdError.getMessage());
-                            SendToUnity(12, data.toString());
+                            SendToUnity(LOADADMOBRESULT, data.toString());
                         }catch (JSONException e)
                         {
                             e.printStackTrace();
@@ -823,7 +823,7 @@ public class CSharpCallJava {
                             data.put("msg", "onUserEarnedReward");
 
                             Log.e(TAG, "北辰用户 showAdmob.onUserEarnedReward, admobId : " + adUnitId);
-                            SendToUnity(13, data.toString());
+                            SendToUnity(SHOWADMOBRESULT, data.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -842,7 +842,7 @@ public class CSharpCallJava {
                             data.put("msg", "onAdFailedToShowFullScreenContent");
 
                             Log.e(TAG, "北辰用户 showAdmob.onAdFailedToShowFullScreenContent, admobId : " + admobId + ", adError = " + adError);
-                            SendToUnity(13, data.toString());
+                            SendToUnity(SHOWADMOBRESULT, data.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -861,7 +861,7 @@ public class CSharpCallJava {
                             data.put("msg", "onAdClicked");
 
                             Log.e(TAG, "北辰用户 showAdmob.onAdClicked, admobId : " + admobId);
-                            SendToUnity(13, data.toString());
+                            SendToUnity(SHOWADMOBRESULT, data.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -880,7 +880,7 @@ public class CSharpCallJava {
                             data.put("msg", "onAdDismissedFullScreenContent");
 
                             Log.e(TAG, "北辰用户 showAdmob.onAdDismissedFullScreenContent, admobId : " + admobId);
-                            SendToUnity(13, data.toString());
+                            SendToUnity(SHOWADMOBRESULT, data.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -899,7 +899,7 @@ public class CSharpCallJava {
                             data.put("msg", "onAdImpression");
 
                             Log.e(TAG, "北辰用户 showAdmob.onAdImpression, admobId : " + admobId);
-                            SendToUnity(13, data.toString());
+                            SendToUnity(SHOWADMOBRESULT, data.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

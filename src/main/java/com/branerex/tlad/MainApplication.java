@@ -34,7 +34,7 @@ public class MainApplication extends Application {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("onAIHelpInitialized", "Success");
-                    CSharpCallJava.SendToUnity(9, jsonObject.toString());
+                    CSharpCallJava.SendToUnity(CSharpCallJava.ONAIHELPINITIALIZED, jsonObject.toString());
 
                     String firebaseToken = SDKApi.getInstance().getFirebaseToken();
                     // The push token is registered only after the help service has initialized
@@ -54,7 +54,7 @@ public class MainApplication extends Application {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("val", count);
-                CSharpCallJava.SendToUnity(10, jsonObject.toString());
+                CSharpCallJava.SendToUnity(CSharpCallJava.ONMESSAGECOUNTARRIVED, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -66,7 +66,7 @@ public class MainApplication extends Application {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("val", haveUnread);
-                CSharpCallJava.SendToUnity(11, jsonObject.toString());
+                CSharpCallJava.SendToUnity(CSharpCallJava.ONPERATIONUNREADCHANGED, jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

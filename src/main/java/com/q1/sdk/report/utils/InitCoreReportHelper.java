@@ -99,7 +99,7 @@ public class InitCoreReportHelper extends Q1Object.Q1ReportObject {
         // From API 35 the system keeps past start records. Only the latest one is asked for, and
         // one onAppCreate event is sent per record. If the list is empty, this branch sends no
         // onAppCreate event.
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             List<ApplicationStartInfo> appStartInfos = null;
             ActivityManager manager = Q1ContextWrapper.getContext().getSystemService(ActivityManager.class);
             appStartInfos = manager.getHistoricalProcessStartReasons(1);
@@ -154,7 +154,7 @@ public class InitCoreReportHelper extends Q1Object.Q1ReportObject {
      */
     public void reportOnConfigurationChanged(Configuration newConfig) {
         Locale locale = null;
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (newConfig.getLocales() == null) {
                 return;
             } else {
