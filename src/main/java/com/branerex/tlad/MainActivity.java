@@ -93,8 +93,7 @@ public class MainActivity extends UnityPlayerActivity {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    String token1 = userInfo.getUserId();
-                    Log.d(MainActivity.TAG, "获取冰川用户 id: "+token1);
+                    Log.d(MainActivity.TAG, "获取冰川用户 id: "+userId);
 
                 }
             }
@@ -315,17 +314,17 @@ public class MainActivity extends UnityPlayerActivity {
 
 
 
-    private void showToast(String paramString) {
+    private void showToast(String msg) {
     }
 
-    public void updateUserInfo(String paramString1, String paramString2, String paramString3) {
+    public void updateUserInfo(String userId, String userName, String userTags) {
         // If the builder throws, null is still passed on to updateUserInfo.
         UserConfig userConfig = null;
         try {
             userConfig = new UserConfig.UserConfigBuilder()
-                    .userId(paramString1)
-                    .userName(paramString2)
-                    .userTags(paramString3)
+                    .userId(userId)
+                    .userName(userName)
+                    .userTags(userTags)
                     .build();
         } catch (Exception e) {
         }
@@ -334,11 +333,11 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Only paramString2 is used. An empty string is passed as the first showRPA argument, and the
+     * Only content is used. An empty string is passed as the first showRPA argument, and the
      * other parameters are ignored.
      */
-    public void shopOperation(int paramInt1, String paramString1, int paramInt2, String paramString2, boolean paramBoolean) {
-        SDKCustomerApi.getInstance().showRPA("",paramString2);
+    public void shopOperation(int paramInt1, String paramString1, int paramInt2, String content, boolean paramBoolean) {
+        SDKCustomerApi.getInstance().showRPA("",content);
     }
 
     /**
@@ -364,18 +363,18 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * paramString is a path relative to the app's assets folder. The asset's raw bytes are
-     * returned unchanged; a path that can't be opened gives an empty array.
+     * fileName is a path relative to the app's assets folder. The asset's raw bytes are returned
+     * unchanged; a path that can't be opened gives an empty array.
      */
-    public byte[] LoadPng(String paramString) {
-        InputStream localInputStream = null;
+    public byte[] LoadPng(String fileName) {
+        InputStream inputStream = null;
         try {
-            localInputStream = assetManager.open(paramString);
-        } catch (IOException localIOException) {
-            Log.v("unity", localIOException.getMessage());
+            inputStream = assetManager.open(fileName);
+        } catch (IOException e) {
+            Log.v("unity", e.getMessage());
             return new byte[0];
         }
-        return ReadBytes(localInputStream);
+        return ReadBytes(inputStream);
     }
 
 }

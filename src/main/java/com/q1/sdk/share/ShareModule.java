@@ -31,9 +31,9 @@ public class ShareModule extends ShareFunSDKModule<SharePlatformFunIpm, SharePla
     public void share(ShareParams params) {
         // A platform that is not integrated is only logged. The share is dropped, and the callback
         // is not called from here.
-        SharePlatformFunIpm findSDK = manager.findSDK(params.platform);
-        if (findSDK != null) {
-            findSDK.share(params);
+        SharePlatformFunIpm platformSDK = manager.findSDK(params.platform);
+        if (platformSDK != null) {
+            platformSDK.share(params);
         } else {
             SDKLogger.e(TAG + "模块未集成：" + params.platform);
         }

@@ -50,8 +50,7 @@ public class BlockChecker {
     private Runnable dumpRunnable = new Runnable() {
         @Override
         public void run() {
-            String ret = stackTrace();
-            addStaceTraceInfo(ret);
+            addStackTraceInfo(stackTrace());
         }
     };
     /**
@@ -83,15 +82,12 @@ public class BlockChecker {
         singleThreadExecutor.execute(mBlockCheckRunnable);
     }
 
-    private void addStaceTraceInfo(String info) {
+    private void addStackTraceInfo(String info) {
         synchronized (stackTraces) {
-            final StringBuilder ret = new StringBuilder(info).
-                    append("\n").
-                    append("--stack_trace_collect_time:" + TimeSync.currentTimeMillis());
             stackTraces.add(info);
         }
     }
-    private void clearStaceTraceInfo() {
+    private void clearStackTraceInfo() {
         synchronized (stackTraces) {
             stackTraces.clear();
         }
@@ -299,7 +295,7 @@ public class BlockChecker {
             }
             BlockInfo blockInfo = new BlockInfo();
             // Adds a stack taken now, alongside those captured by the delayed dumps.
-            addStaceTraceInfo(stackTrace());
+            addStackTraceInfo(stackTrace());
             blockInfo.stackTraceInfo = reportInfo().toString();
             blockInfo.frame_count = BlockCheckConfig.getFrameCount();
             blockInfo.period = BlockCheckConfig.period;
@@ -378,20 +374,20 @@ public class BlockChecker {
                     }
                 }
             }
-            JSONObject s = new JSONObject();
+            JSONObject report = new JSONObject();
 
-            JSONObject templeJson = new JSONObject();
-            JSONObject errorType = new JSONObject();
+            JSONObject systemJson = new JSONObject();
+            JSONObject errorJson = new JSONObject();
             try{
-                errorType.put("stack_trace",resultInfo);
-                templeJson.put("memory",AppInfo.memoryInfoJson());
-                s.put("error",errorType);
-                s.put("system",templeJson);
+                errorJson.put("stack_trace",resultInfo);
+                systemJson.put("memory",AppInfo.memoryInfoJson());
+                report.put("error",errorJson);
+                report.put("system",systemJson);
             }catch (JSONException e){
                 e.printStackTrace();
             }
 
-            return s;
+            return report;
         }
     }
 }

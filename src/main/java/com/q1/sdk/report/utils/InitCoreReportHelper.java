@@ -53,7 +53,7 @@ public class InitCoreReportHelper extends Q1Object.Q1ReportObject {
      *
      * @param now          app从安装到启动的所用时间
      */
-    public void reportOnAppInstall(long firstInstallTime, long mLastUpdateTime, long startTime, long now) {
+    public void reportOnAppInstall(long firstInstallTime, long lastUpdateTime, long startTime, long now) {
         // A start count above 1 means the app has been started before, so no install event is sent
         // for it.
         if (CacheFactory.obtainRepository(AppRepository.class).getStartCount() > 1) {
@@ -68,9 +68,9 @@ public class InitCoreReportHelper extends Q1Object.Q1ReportObject {
         // The flag is set before the event is tracked, so any later call returns early even if
         // this track does not go through.
         CacheFactory.obtainRepository(AppRepository.class).setAppInstallState(true);
-        SDKLogger.i("installTime = " + firstInstallTime + " lastUpdateTime = " + mLastUpdateTime + " startTime = " + startTime + " intervalTime = " + now);
+        SDKLogger.i("installTime = " + firstInstallTime + " lastUpdateTime = " + lastUpdateTime + " startTime = " + startTime + " intervalTime = " + now);
         String firstInstall = TimeUtils.format(firstInstallTime);
-        String updateTime = TimeUtils.format(mLastUpdateTime);
+        String updateTime = TimeUtils.format(lastUpdateTime);
         String startTimeStr = TimeUtils.format(startTime);
         SDKLogger.i("初始化的全生命周期流程上报-->reportOnAppInstall");
         // interval_time is a duration in milliseconds, not a timestamp, and is sent as float
@@ -100,9 +100,8 @@ public class InitCoreReportHelper extends Q1Object.Q1ReportObject {
         // one onAppCreate event is sent per record. If the list is empty, this branch sends no
         // onAppCreate event.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            List<ApplicationStartInfo> appStartInfos = null;
             ActivityManager manager = Q1ContextWrapper.getContext().getSystemService(ActivityManager.class);
-            appStartInfos = manager.getHistoricalProcessStartReasons(1);
+            List<ApplicationStartInfo> appStartInfos = manager.getHistoricalProcessStartReasons(1);
             for (ApplicationStartInfo item : appStartInfos) {
                 Intent intent = item.getIntent();
                 // An empty string is used when there is no intent, so the "intent" key is always
@@ -339,9 +338,9 @@ public class InitCoreReportHelper extends Q1Object.Q1ReportObject {
         //get current pid
         int pid = android.os.Process.myPid();
         //get ActivityManager
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         //get process list
-        List<ActivityManager.RunningAppProcessInfo> lists = mActivityManager.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> lists = activityManager.getRunningAppProcesses();
         //get current process name
         String processName = "";
         boolean isInPackage = false;

@@ -111,7 +111,7 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
                     });
         }
         //获取配置类实例
-        FunctionConfig config = (FunctionConfig) CommonConfig.getFunctionConfigs().get(FunctionConstants.AD.getFunctionCode());
+        FunctionConfig config = CommonConfig.getFunctionConfigs().get(FunctionConstants.AD.getFunctionCode());
         // When the function config is not an AdFunConfig, the data is null and initAdjust falls
         // back to a default AdjustConfig.
         AdjustConfigData adjustConfigData = config instanceof AdFunConfig
@@ -771,7 +771,7 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
     }
 
     @Override
-    public void removeGlobalPartnerParameter(String s) {
+    public void removeGlobalPartnerParameter(String key) {
 
     }
 
@@ -781,7 +781,7 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
     }
 
     @Override
-    public void removeGlobalCallbackParameter(String s) {
+    public void removeGlobalCallbackParameter(String key) {
 
     }
 
@@ -801,7 +801,7 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
     }
 
     @Override
-    public void trackMeasurementConsent(boolean b) {
+    public void trackMeasurementConsent(boolean consent) {
 
     }
 
@@ -826,7 +826,7 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
     }
 
     @Override
-    public void resolveLink(String s, String[] strings, AdjustLinkResolutionListener adjustLinkResolutionListener) {
+    public void resolveLink(String url, String[] resolveUrlSuffixArray, AdjustLinkResolutionListener listener) {
 
     }
 
@@ -836,9 +836,9 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
     }
 
     @Override
-    public void setPushToken(String s) {
+    public void setPushToken(String token) {
         // Uses the Q1ContextWrapper context rather than mContext.
-        Adjust.setPushToken(s, Q1ContextWrapper.getContext());
+        Adjust.setPushToken(token, Q1ContextWrapper.getContext());
     }
     @Override
     public void trackActivatedApp() {
@@ -864,7 +864,7 @@ public class AdjustSDK extends AdPlatformFunIpm implements AdjustExt {
     @Override
     public void restartAdjust(AdjustConfigData config) {
         //开始Adjust
-        initAdjust(config, (Application) Q1ContextWrapper.getContext());
+        initAdjust(config, Q1ContextWrapper.getContext());
 
     }
 

@@ -91,12 +91,12 @@ public class FirebaseSDK extends AdPlatformFunIpm implements FirebaseExt {
             return;
         }
 
-        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> ansenConsent = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
+        Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> consent = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
         // Only the exact string "1" grants consent. Null, "0" or any other value is reported as
         // DENIED.
-        ansenConsent.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, TextUtils.equals(umpDma.getAd_user_data(),"1") ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        ansenConsent.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, TextUtils.equals(umpDma.getAd_personalization(),"1") ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        mFirebaseAnalytics.setConsent(ansenConsent);
+        consent.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, TextUtils.equals(umpDma.getAd_user_data(),"1") ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        consent.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, TextUtils.equals(umpDma.getAd_personalization(),"1") ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        mFirebaseAnalytics.setConsent(consent);
     }
 
     @Override
@@ -122,23 +122,23 @@ public class FirebaseSDK extends AdPlatformFunIpm implements FirebaseExt {
         // An event without a name is dropped and nothing is logged.
         if (TextUtils.isEmpty(eventName)) return;
 
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
 
         Map<String, Object> eParams = firebaseParams.params;
         if (eParams != null && eParams.size() > 0) {
             // Integer, Double, Long and Parcelable[] values keep their type. Every other value,
             // such as a Float or Boolean, is stored as its text, and a null value as a null string.
-            for(Map.Entry en : eParams.entrySet()) {
+            for(Map.Entry<String, Object> en : eParams.entrySet()) {
                 if ((en.getValue() instanceof Integer)){
-                    mBundle.putInt((String) en.getKey(), (int)en.getValue());
+                    bundle.putInt(en.getKey(), (int)en.getValue());
                 }else if (en.getValue() instanceof Double){
-                    mBundle.putDouble((String) en.getKey(), (double)en.getValue());
+                    bundle.putDouble(en.getKey(), (double)en.getValue());
                 } else if (en.getValue() instanceof Long){
-                    mBundle.putLong((String) en.getKey(), (long)en.getValue());
+                    bundle.putLong(en.getKey(), (long)en.getValue());
                 } else if (en.getValue() instanceof Parcelable[]) {
-                    mBundle.putParcelableArray((String) en.getKey(), (Parcelable[]) en.getValue());
+                    bundle.putParcelableArray(en.getKey(), (Parcelable[]) en.getValue());
                 } else {
-                    mBundle.putString((String) en.getKey(), Objects.toString(en.getValue(), null));
+                    bundle.putString(en.getKey(), Objects.toString(en.getValue(), null));
                 }
             }
 
@@ -149,13 +149,13 @@ public class FirebaseSDK extends AdPlatformFunIpm implements FirebaseExt {
         // blank currency the event is sent without a value. It is written after the map, so it
         // replaces any VALUE or CURRENCY key from params.
         if (firebaseParams.payRevenue > 0 && !TextUtils.isEmpty(firebaseParams.payCurrency)) {
-            mBundle.putDouble(FirebaseAnalytics.Param.VALUE, firebaseParams.payRevenue);
-            mBundle.putString(FirebaseAnalytics.Param.CURRENCY, firebaseParams.payCurrency);
+            bundle.putDouble(FirebaseAnalytics.Param.VALUE, firebaseParams.payRevenue);
+            bundle.putString(FirebaseAnalytics.Param.CURRENCY, firebaseParams.payCurrency);
 
             SDKLogger.d("FirebaseEvent: " + eventName + " set payRevenue:" + firebaseParams.payRevenue + firebaseParams.payCurrency);
         }
 
-        mFirebaseAnalytics.logEvent(eventName, mBundle);
+        mFirebaseAnalytics.logEvent(eventName, bundle);
 
         SDKLogger.d("FirebaseEvent: " + eventName + " track");
     }
@@ -175,25 +175,25 @@ public class FirebaseSDK extends AdPlatformFunIpm implements FirebaseExt {
 
         if (TextUtils.isEmpty(eventName)) return;
 
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
 
         //Events to log
         Map<String,String> eParams = params.params;
 
         if (eParams != null && eParams.size() > 0) {
-            for(Map.Entry en : eParams.entrySet()) {
-                mBundle.putString((String) en.getKey(), (String) en.getValue());
+            for(Map.Entry<String, String> en : eParams.entrySet()) {
+                bundle.putString(en.getKey(), en.getValue());
             }
         }
 
         // Written after the map, so a positive total replaces any VALUE key from params, while
         // zero or a negative total leaves it. No currency is attached.
         if (params.totalValue > 0) {
-            mBundle.putDouble(FirebaseAnalytics.Param.VALUE, params.totalValue);
+            bundle.putDouble(FirebaseAnalytics.Param.VALUE, params.totalValue);
         }
 
 
-        mFirebaseAnalytics.logEvent(eventName, mBundle);
+        mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 
     /**
@@ -214,13 +214,13 @@ public class FirebaseSDK extends AdPlatformFunIpm implements FirebaseExt {
 
         mKeys = params.keySet();
 
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
 
-        for(Map.Entry en : params.entrySet()) {
-            mBundle.putString((String) en.getKey(), (String) en.getValue());
+        for(Map.Entry<String, String> en : params.entrySet()) {
+            bundle.putString(en.getKey(), en.getValue());
         }
 
-        mFirebaseAnalytics.setDefaultEventParameters(mBundle);
+        mFirebaseAnalytics.setDefaultEventParameters(bundle);
 
     }
 
@@ -241,24 +241,24 @@ public class FirebaseSDK extends AdPlatformFunIpm implements FirebaseExt {
             return;
         }
 
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
 
         //Events to log
         Map<String,String> eParams = params.params;
 
         if (eParams != null && eParams.size() > 0) {
-            for(Map.Entry en : eParams.entrySet()) {
-                mBundle.putString((String) en.getKey(), (String) en.getValue());
+            for(Map.Entry<String, String> en : eParams.entrySet()) {
+                bundle.putString(en.getKey(), en.getValue());
             }
         }
 
         // Order id, revenue and currency are always written after the map, so they replace
         // same-named map keys, even when they are null or zero.
-        mBundle.putString(FirebaseAnalytics.Param.CONTENT, params.orderId);
-        mBundle.putDouble(FirebaseAnalytics.Param.VALUE, params.payRevenue);
-        mBundle.putString(FirebaseAnalytics.Param.CURRENCY, params.payCurrency);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT, params.orderId);
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, params.payRevenue);
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY, params.payCurrency);
 
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, mBundle);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle);
     }
 
     /**

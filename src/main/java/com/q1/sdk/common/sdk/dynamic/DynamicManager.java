@@ -105,45 +105,45 @@ public class DynamicManager implements DynamicApi {
     }
 
     private FunModule fundModule(String fun) {
-        final FunctionConstants funtion = FunctionConstants.findTagByFun(fun);
+        final FunctionConstants function = FunctionConstants.findTagByFun(fun);
 
-        if (null == funtion) {
+        if (null == function) {
             return null;
         }
 
         FunModule module = null;
 
-        switch (funtion) {
+        switch (function) {
             case LOGIN:
-                module = (FunModule) QModuleApi.getModule("/login/Server");
+                module = QModuleApi.getModule("/login/Server");
                 break;
 
             case PAY:
-                module = (FunModule) QModuleApi.getModule("/pay/Server");
+                module = QModuleApi.getModule("/pay/Server");
                 break;
 
             case PUSH:
-                module = (FunModule) QModuleApi.getModule("/push/Server");
+                module = QModuleApi.getModule("/push/Server");
                 break;
 
             case SHARE:
-                module = (FunModule) QModuleApi.getModule("/share/Server");
+                module = QModuleApi.getModule("/share/Server");
                 break;
 
             case EXPAND:
-                module = (FunModule) QModuleApi.getModule("/expand/Server");
+                module = QModuleApi.getModule("/expand/Server");
                 break;
 
             case UNITED:
-                module = (FunModule) QModuleApi.getModule("/united/Server");
+                module = QModuleApi.getModule("/united/Server");
                 break;
 
             case CUSTOMER:
-                module = (FunModule) QModuleApi.getModule("/customer/Server");
+                module = QModuleApi.getModule("/customer/Server");
                 break;
 
             case AD:
-                module = (FunModule) QModuleApi.getModule("/ad/Server");
+                module = QModuleApi.getModule("/ad/Server");
                 break;
 
             // Function tags without a case leave module null, which the caller reports as

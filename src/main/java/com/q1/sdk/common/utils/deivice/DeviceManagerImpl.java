@@ -1,7 +1,6 @@
 package com.q1.sdk.common.utils.deivice;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -119,7 +118,7 @@ public class DeviceManagerImpl implements DeviceManager {
     }
 
     private String getUUidFileName() {
-        final Application context = (Application) Q1ContextWrapper.getContext();
+        final Context context = Q1ContextWrapper.getContext();
         if (context == null) {
             return "";
         }
@@ -155,27 +154,27 @@ public class DeviceManagerImpl implements DeviceManager {
      * SystemProperties is a hidden class, so it is reached by reflection. Any failure yields null.
      * The receiver passed to invoke is irrelevant because get is static.
      */
-    private static String getProp(String str) {
+    private static String getProp(String key) {
         try {
-            Class<?> mClassType = Class.forName("android.os.SystemProperties");
-            Method getMethod = mClassType.getMethod("get", new Class<?>[]{String.class});
-            return (String) getMethod.invoke(mClassType, new Object[]{str});
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemProperties.getMethod("get", String.class);
+            return (String) getMethod.invoke(systemProperties, key);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private void saveToSD(String str, String filename) {
+    private void saveToSD(String content, String filename) {
         // Returns silently without write permission, and I/O errors are swallowed, so callers
         // cannot tell whether the file was written.
         if (!PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Q1ContextWrapper.getContext())) {
             return;
         }
-        String sdstatus = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File file = new File(sdstatus, filename);
+        String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File file = new File(sdPath, filename);
         try (OutputStream outputStream = new FileOutputStream(file);
              OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "utf-8")) {
-            outputStreamWriter.write(str);
+            outputStreamWriter.write(content);
             outputStreamWriter.flush();
         } catch (Exception e) {
         }

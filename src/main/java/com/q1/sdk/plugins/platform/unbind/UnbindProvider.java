@@ -30,18 +30,18 @@ public class UnbindProvider extends ContentProvider {
     private FloatBallManager mFloatballManager;
     private Map<String, Object> extra;
 
-    @Override // android.content.ContentProvider
-    public int delete(Uri uri, String str, String[] strArr) {
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
-    @Override // android.content.ContentProvider
+    @Override
     public String getType(Uri uri) {
         return null;
     }
 
-    @Override // android.content.ContentProvider
-    public Uri insert(Uri uri, ContentValues contentValues) {
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -61,83 +61,82 @@ public class UnbindProvider extends ContentProvider {
         Log.d(TAG, "读取结果：len=" + this.channel.length());
         // Each value is cast to String, so a non-String entry throws. A key that is missing or
         // empty leaves its ConfigHelper value untouched.
-        Map<String, Object> tmpMap = ConfigHelper.decomposeChannel(this.channel);
-        if (!TextUtils.isEmpty((String) tmpMap.get("checkId"))) {
+        Map<String, Object> channelInfo = ConfigHelper.decomposeChannel(this.channel);
+        if (!TextUtils.isEmpty((String) channelInfo.get("checkId"))) {
             Log.d(TAG, "checkId不为空，设置checkId");
-            ConfigHelper.setCheckid((String) tmpMap.get("checkId"));
+            ConfigHelper.setCheckid((String) channelInfo.get("checkId"));
         }
-        if (!TextUtils.isEmpty((String) tmpMap.get("uuid"))) {
+        if (!TextUtils.isEmpty((String) channelInfo.get("uuid"))) {
             Log.d(TAG, "uuid不为空，设置uuid");
-            ConfigHelper.setUuid((String) tmpMap.get("uuid"));
+            ConfigHelper.setUuid((String) channelInfo.get("uuid"));
         }
-        if (!TextUtils.isEmpty((String) tmpMap.get("account"))) {
+        if (!TextUtils.isEmpty((String) channelInfo.get("account"))) {
             Log.d(TAG, "account不为空，设置account");
-            ConfigHelper.setAccount((String) tmpMap.get("account"));
+            ConfigHelper.setAccount((String) channelInfo.get("account"));
         }
-        if (!TextUtils.isEmpty((String) tmpMap.get("pwd"))) {
+        if (!TextUtils.isEmpty((String) channelInfo.get("pwd"))) {
             Log.d(TAG, "pwd不为空，设置pwd");
-            ConfigHelper.setPwd((String) tmpMap.get("pwd"));
+            ConfigHelper.setPwd((String) channelInfo.get("pwd"));
         }
         // Any value other than exactly "1", including a missing one, disables the ball. The
         // credentials above are still stored.
-        if (!TextUtils.equals((String) tmpMap.get("isOpen"), "1")) {
+        if (!TextUtils.equals((String) channelInfo.get("isOpen"), "1")) {
             Log.d(TAG, "isOpen不为1，不开启悬浮球");
             return false;
         }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override // android.app.Application.ActivityLifecycleCallbacks
+            @Override
             public void onActivityStopped(Activity activity) {
             }
 
-            @Override // android.app.Application.ActivityLifecycleCallbacks
+            @Override
             public void onActivityStarted(Activity activity) {
             }
 
-            @Override // android.app.Application.ActivityLifecycleCallbacks
+            @Override
             public void onActivityResumed(Activity activity) {
                 // One shared manager is hidden and then shown again on every resumed Activity.
-                if (UnbindProvider.this.mFloatballManager != null) {
-                    UnbindProvider.this.mFloatballManager.hide();
+                if (mFloatballManager != null) {
+                    mFloatballManager.hide();
                 }
-                if (UnbindProvider.this.mFloatballManager != null) {
-                    Log.d(UnbindProvider.TAG, "显示悬浮球：" + activity.getLocalClassName());
-                    UnbindProvider.this.mFloatballManager.show();
+                if (mFloatballManager != null) {
+                    Log.d(TAG, "显示悬浮球：" + activity.getLocalClassName());
+                    mFloatballManager.show();
                 }
             }
 
-            @Override // android.app.Application.ActivityLifecycleCallbacks
+            @Override
             public void onActivityPaused(Activity activity) {
             }
 
-            @Override // android.app.Application.ActivityLifecycleCallbacks
+            @Override
             public void onActivityDestroyed(Activity activity) {
             }
 
-            @Override // android.app.Application.ActivityLifecycleCallbacks
-            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             }
 
-            @Override // android.app.Application.ActivityLifecycleCallbacks
-            public void onActivityCreated(Activity activity, Bundle bundle) {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // The manager is rebuilt only when the Activity it was built for is finishing or
                 // destroyed (as when a configuration change recreates it) as a new one is created.
                 // Otherwise the first manager is reused. On the first Activity both fields are
                 // null, so a manager is created.
-                if (UnbindProvider.this.act != null
-                        && (UnbindProvider.this.act.isFinishing() || UnbindProvider.this.act.isDestroyed())) {
-                    Log.d(UnbindProvider.TAG, "初始化FloatBallManager：" + activity.getLocalClassName());
-                    UnbindProvider.this.mFloatballManager.hide();
-                    UnbindProvider.this.mFloatballManager = null;
+                if (act != null
+                        && (act.isFinishing() || act.isDestroyed())) {
+                    Log.d(TAG, "初始化FloatBallManager：" + activity.getLocalClassName());
+                    mFloatballManager.hide();
+                    mFloatballManager = null;
                 }
-                if (UnbindProvider.this.mFloatballManager == null) {
-                    UnbindProvider.this.mFloatballManager = new FloatBallManager(activity);
-                    UnbindProvider.this.act = activity;
+                if (mFloatballManager == null) {
+                    mFloatballManager = new FloatBallManager(activity);
+                    act = activity;
                 }
-                FloatBallManager floatBallManager = UnbindProvider.this.mFloatballManager;
                 // The listener is replaced on every Activity creation. The dialog opens on the
                 // Activity on top, the one the user sees.
-                floatBallManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {
-                    @Override // com.q1.sdk.plugins.platform.unbind.ui.floatview.FloatBallManager.OnFloatBallClickListener
+                mFloatballManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {
+                    @Override
                     public void onFloatBallClick() {
                         new UnbindDialog(Q1ContextWrapper.getTopActivity()).show();
                     }
@@ -149,12 +148,12 @@ public class UnbindProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 }

@@ -41,7 +41,7 @@ public class BannerAdManager extends Q1Object.Q1AdObject {
     /**
      * Keyed by ad unit id. Registering the same id again replaces the earlier AdView.
      */
-    private Map<String, AdView> admobParams;
+    private Map<String, AdView> adViews;
 
     private FrameLayout adContainer;
 
@@ -54,7 +54,7 @@ public class BannerAdManager extends Q1Object.Q1AdObject {
     }
 
     public BannerAdManager(){
-        admobParams = new HashMap<>();
+        adViews = new HashMap<>();
         // The container is created once, with whatever activity is on top when the singleton is
         // first built.
         adContainer = new FrameLayout(Q1ContextWrapper.getTopActivity());
@@ -88,12 +88,12 @@ public class BannerAdManager extends Q1Object.Q1AdObject {
         adView.setAdUnitId(admobPlatformId);
 
         SDKLogger.d(TAG + "loadAdmob onAdLoaded() load suc");
-        admobParams.put(admobPlatformId, adView);
+        adViews.put(admobPlatformId, adView);
         loadMobAdCallback.onAdLoaded(admobPlatformId);
     }
 
     public void showAdmob(String admobPlatformId, String admobCustomData, MobAdCallback mobAdCallback){
-        AdView adView = admobParams.get(admobPlatformId);
+        AdView adView = adViews.get(admobPlatformId);
         // An unknown id reports code -1 through onAdFailedToShowFullScreenContent. With a null
         // callback nothing is reported.
         if (adView == null) {
@@ -150,8 +150,8 @@ public class BannerAdManager extends Q1Object.Q1AdObject {
         // A view can have only one parent. The container may still be attached to an earlier
         // activity's decor view, and addView would throw if it were not detached first.
         if (adContainer.getParent() != null){
-            ViewGroup pa = (ViewGroup)adContainer.getParent();
-            pa.removeView(adContainer);
+            ViewGroup oldParent = (ViewGroup)adContainer.getParent();
+            oldParent.removeView(adContainer);
         }
 
         parent.addView(adContainer);
@@ -215,10 +215,10 @@ public class BannerAdManager extends Q1Object.Q1AdObject {
                 // The real request only happens at show time, so a load failure is passed on as a
                 // show failure, carrying Google's code and a prefixed message.
                 if (mobAdCallback != null) {
-                    AdError google = new AdError();
-                    google.setCode(adError.getCode());
-                    google.setMessage("广告实际加载失败" + adError.getMessage());
-                    mobAdCallback.onAdFailedToShowFullScreenContent(google);
+                    AdError showError = new AdError();
+                    showError.setCode(adError.getCode());
+                    showError.setMessage("广告实际加载失败" + adError.getMessage());
+                    mobAdCallback.onAdFailedToShowFullScreenContent(showError);
                 }
             }
 

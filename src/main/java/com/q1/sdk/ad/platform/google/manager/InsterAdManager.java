@@ -24,7 +24,7 @@ public class InsterAdManager extends Q1Object.Q1AdObject {
 
     private final String TAG = PlatformConstants.GOOGLE.getPlatformTag() + " ";
 
-    private Map<String, InterstitialAd> admobParams;
+    private Map<String, InterstitialAd> loadedAds;
 
     public static InsterAdManager getInstance(){
         return SingleHolder.INSTANCE;
@@ -35,7 +35,7 @@ public class InsterAdManager extends Q1Object.Q1AdObject {
     }
 
     public InsterAdManager(){
-        admobParams = new HashMap<>();
+        loadedAds = new HashMap<>();
     }
 
     /**
@@ -68,7 +68,7 @@ public class InsterAdManager extends Q1Object.Q1AdObject {
             public void onAdLoaded(InterstitialAd ad) {
                 SDKLogger.d(TAG + "loadAdmob onAdLoaded() load suc");
                 // A later successful load for the same id overwrites the cached ad.
-                admobParams.put(admobPlatformId, ad);
+                loadedAds.put(admobPlatformId, ad);
                 loadMobAdCallback.onAdLoaded(admobPlatformId);
             }
 
@@ -83,7 +83,7 @@ public class InsterAdManager extends Q1Object.Q1AdObject {
     }
 
     public void showAdmob(String admobPlatformId, String admobCustomData, MobAdCallback mobAdCallback){
-        InterstitialAd interstitialAd = admobParams.get(admobPlatformId);
+        InterstitialAd interstitialAd = loadedAds.get(admobPlatformId);
         // The ad was never loaded or has already been used up. The caller gets code -1.
         if (interstitialAd == null) {
             SDKLogger.w(TAG + "showAdmob The interstitialAd ad wasn't ready yet.");
@@ -119,7 +119,7 @@ public class InsterAdManager extends Q1Object.Q1AdObject {
                 SDKLogger.d(TAG + "showAdmob onAdDismissedFullScreenContent() Ad dismissed fullscreen content.");
                 // From here on, showAdmob for this id fails with -1 until it is loaded again.
                 // While the ad is on screen, the entry is still in the map.
-                admobParams.remove(admobPlatformId);
+                loadedAds.remove(admobPlatformId);
                 if (mobAdCallback != null){
                     mobAdCallback.onAdDismissedFullScreenContent();
                 }
@@ -130,7 +130,7 @@ public class InsterAdManager extends Q1Object.Q1AdObject {
                 // Called when ad fails to show.
                 SDKLogger.d(TAG + "showAdmob onAdFailedToShowFullScreenContent() Ad failed to show fullscreen content.");
                 // A failed show also discards the ad. The caller has to load again.
-                admobParams.remove(admobPlatformId);
+                loadedAds.remove(admobPlatformId);
                 if (mobAdCallback != null){
                     mobAdCallback.onAdFailedToShowFullScreenContent(DataUtils.adError2Native(adError));
                 }

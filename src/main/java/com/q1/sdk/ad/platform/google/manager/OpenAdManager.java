@@ -23,7 +23,7 @@ public class OpenAdManager extends Q1Object.Q1AdObject {
 
     private final String TAG = PlatformConstants.GOOGLE.getPlatformTag() + " ";
 
-    private Map<String, AppOpenAd> admobParams;
+    private Map<String, AppOpenAd> loadedAds;
 
     public static OpenAdManager getInstance(){
         return SingleHolder.INSTANCE;
@@ -34,7 +34,7 @@ public class OpenAdManager extends Q1Object.Q1AdObject {
     }
 
     public OpenAdManager(){
-        admobParams = new HashMap<>();
+        loadedAds = new HashMap<>();
     }
 
     /**
@@ -69,7 +69,7 @@ public class OpenAdManager extends Q1Object.Q1AdObject {
                     public void onAdLoaded(AppOpenAd ad) {
                         SDKLogger.d(TAG + "loadAdmob onAdLoaded() load suc");
                         // A later successful load for the same id overwrites the cached ad.
-                        admobParams.put(admobPlatformId, ad);
+                        loadedAds.put(admobPlatformId, ad);
                         loadMobAdCallback.onAdLoaded(admobPlatformId);
                     }
 
@@ -85,7 +85,7 @@ public class OpenAdManager extends Q1Object.Q1AdObject {
     }
 
     public void showAdmob(String admobPlatformId, String admobCustomData, MobAdCallback mobAdCallback){
-        AppOpenAd appOpenAd = admobParams.get(admobPlatformId);
+        AppOpenAd appOpenAd = loadedAds.get(admobPlatformId);
         // The ad was never loaded or has already been used up. The caller gets code -1.
         if (appOpenAd == null) {
             SDKLogger.w(TAG + "showAdmob The appOpenAd ad wasn't ready yet.");
@@ -121,7 +121,7 @@ public class OpenAdManager extends Q1Object.Q1AdObject {
                 SDKLogger.d(TAG + "showAdmob onAdDismissedFullScreenContent() Ad dismissed fullscreen content.");
                 // From here on, showAdmob for this id fails with -1 until it is loaded again.
                 // While the ad is on screen, the entry is still in the map.
-                admobParams.remove(admobPlatformId);
+                loadedAds.remove(admobPlatformId);
                 if (mobAdCallback != null){
                     mobAdCallback.onAdDismissedFullScreenContent();
                 }
@@ -132,7 +132,7 @@ public class OpenAdManager extends Q1Object.Q1AdObject {
                 // Called when ad fails to show.
                 SDKLogger.d(TAG + "showAdmob onAdFailedToShowFullScreenContent() Ad failed to show fullscreen content.");
                 // A failed show also discards the ad. The caller has to load again.
-                admobParams.remove(admobPlatformId);
+                loadedAds.remove(admobPlatformId);
                 if (mobAdCallback != null){
                     mobAdCallback.onAdFailedToShowFullScreenContent(DataUtils.adError2Native(adError));
                 }

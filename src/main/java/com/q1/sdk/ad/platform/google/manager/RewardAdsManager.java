@@ -28,7 +28,7 @@ public class RewardAdsManager extends Q1Object.Q1AdObject {
 
     private final String TAG = PlatformConstants.GOOGLE.getPlatformTag() + " ";
 
-    private Map<String, RewardedAd> admobParams;
+    private Map<String, RewardedAd> loadedAds;
 
     public static RewardAdsManager getInstance(){
         return SingleHolder.INSTANCE;
@@ -39,7 +39,7 @@ public class RewardAdsManager extends Q1Object.Q1AdObject {
     }
 
     public RewardAdsManager(){
-        admobParams = new HashMap<>();
+        loadedAds = new HashMap<>();
     }
 
     /**
@@ -80,14 +80,14 @@ public class RewardAdsManager extends Q1Object.Q1AdObject {
                     public void onAdLoaded(RewardedAd ad) {
                         SDKLogger.d(TAG + "loadAdmob onAdLoaded() load suc");
                         // A later successful load for the same id overwrites the cached ad.
-                        admobParams.put(admobPlatformId, ad);
+                        loadedAds.put(admobPlatformId, ad);
                         loadMobAdCallback.onAdLoaded(admobPlatformId);
                     }
                 });
     }
 
     public void showAdmob(String admobPlatformId, String admobCustomData, MobAdCallback mobAdCallback){
-        RewardedAd rewardedAd = admobParams.get(admobPlatformId);
+        RewardedAd rewardedAd = loadedAds.get(admobPlatformId);
         // The ad was never loaded or has already been used up. The caller gets code -1.
         if (rewardedAd == null) {
             SDKLogger.w(TAG + "showAdmob The rewarded ad wasn't ready yet.");
@@ -142,7 +142,7 @@ public class RewardAdsManager extends Q1Object.Q1AdObject {
                 SDKLogger.d(TAG + "showAdmob onAdDismissedFullScreenContent() Ad dismissed fullscreen content.");
                 // From here on, showAdmob for this id fails with -1 until it is loaded again.
                 // While the ad is on screen, the entry is still in the map.
-                admobParams.remove(admobPlatformId);
+                loadedAds.remove(admobPlatformId);
                 if (mobAdCallback != null){
                     mobAdCallback.onAdDismissedFullScreenContent();
                 }
@@ -153,7 +153,7 @@ public class RewardAdsManager extends Q1Object.Q1AdObject {
                 // Called when ad fails to show.
                 SDKLogger.d(TAG + "showAdmob onAdFailedToShowFullScreenContent() Ad failed to show fullscreen content.");
                 // A failed show also discards the ad. The caller has to load again.
-                admobParams.remove(admobPlatformId);
+                loadedAds.remove(admobPlatformId);
                 if (mobAdCallback != null){
                     mobAdCallback.onAdFailedToShowFullScreenContent(DataUtils.adError2Native(adError));
                 }

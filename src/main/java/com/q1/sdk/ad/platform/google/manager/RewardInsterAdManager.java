@@ -25,10 +25,10 @@ import java.util.Map;
  */
 public class RewardInsterAdManager extends Q1Object.Q1AdObject{
   private final String TAG = PlatformConstants.GOOGLE.getPlatformTag() + " ";
-  private Map<String, RewardedInterstitialAd> admobParams = new HashMap<>();
+  private Map<String, RewardedInterstitialAd> loadedAds = new HashMap<>();
 
   public static RewardInsterAdManager getInstance() {
-    return RewardInsterAdManager.SingleHolder.INSTANCE;
+    return SingleHolder.INSTANCE;
   }
 
   private static class SingleHolder {
@@ -40,10 +40,10 @@ public class RewardInsterAdManager extends Q1Object.Q1AdObject{
    * finish. A null or empty array does nothing. A repeated id replaces the stored ad when its
    * later load completes.
    */
-  public void loadAdmob(String[] admobId, LoadMobAdCallback loadMobAdCallback) {
-    if (admobId != null && admobId.length > 0) {
-      for (int i = 0; i < admobId.length ; i++) {
-        loadAdmob(admobId[i],loadMobAdCallback);
+  public void loadAdmob(String[] admobIds, LoadMobAdCallback loadMobAdCallback) {
+    if (admobIds != null && admobIds.length > 0) {
+      for (int i = 0; i < admobIds.length ; i++) {
+        loadAdmob(admobIds[i],loadMobAdCallback);
       }
     }
   }
@@ -61,7 +61,7 @@ public class RewardInsterAdManager extends Q1Object.Q1AdObject{
                         SDKLogger.d(TAG + "loadAdmob onAdLoaded() load suc");
                         // The ad is stored before the caller is notified, so showAdmob can be
                         // called from inside onAdLoaded.
-                        admobParams.put(admobId, ad);
+                        loadedAds.put(admobId, ad);
                         loadMobAdCallback.onAdLoaded(admobId);
                     }
 
@@ -80,7 +80,7 @@ public class RewardInsterAdManager extends Q1Object.Q1AdObject{
    */
   public void showAdmob(String admobId, String admobCustomData, MobAdCallback mobAdCallback) {
 
-    RewardedInterstitialAd rewardedInterstitialAd = admobParams.get(admobId);
+    RewardedInterstitialAd rewardedInterstitialAd = loadedAds.get(admobId);
     if (rewardedInterstitialAd == null) {
       SDKLogger.w(TAG + "showAdmob The rewardedInterstitialAd ad wasn't ready yet.");
       if(mobAdCallback != null){
@@ -131,7 +131,7 @@ public class RewardInsterAdManager extends Q1Object.Q1AdObject{
         SDKLogger.d(TAG + "showAdmob onAdDismissedFullScreenContent() Ad dismissed fullscreen content.");
         // Each ad object is shown once. Dropping it here means a new load is needed before the
         // next show for this id.
-        admobParams.remove(admobId);
+        loadedAds.remove(admobId);
         if(mobAdCallback != null){
           mobAdCallback.onAdDismissedFullScreenContent();
         }
@@ -141,7 +141,7 @@ public class RewardInsterAdManager extends Q1Object.Q1AdObject{
       public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         // Called when ad fails to show.
         SDKLogger.d(TAG + "showAdmob onAdFailedToShowFullScreenContent() Ad failed to show fullscreen content.");
-        admobParams.remove(admobId);
+        loadedAds.remove(admobId);
         if(mobAdCallback != null){
           mobAdCallback.onAdFailedToShowFullScreenContent(DataUtils.adError2Native(adError));
         }
