@@ -97,8 +97,7 @@ public class CSharpCallJava {
     }
 
     /**
-     * Only read in the code shown here; GetEnterGame reports whatever another caller last
-     * assigned.
+     * Set by MainActivity once the privacy policy is agreed; GetEnterGame reports it.
      */
     public static boolean BEnterGame = false;
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Issue 6: ad events from CSharpCallJava, MainApplication and MainActivity reach the Facebook,
+ * Ad events from CSharpCallJava, MainApplication and MainActivity reach the Facebook,
  * Adjust and Firebase stand-ins.
  */
 public class AdEventsTest extends AppTestBase {

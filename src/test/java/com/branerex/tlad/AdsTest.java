@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 5: AdMob ads load and show through CSharpCallJava and the ad GoogleSDK; results reach Unity.
+ * AdMob ads load and show through CSharpCallJava and the ad GoogleSDK; results reach Unity.
  */
 public class AdsTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Issue 7: the consent flow at start (GetEnterGame, DMA to Adjust and Firebase) and the UMP
+ * The consent flow at start (GetEnterGame, DMA to Adjust and Firebase) and the UMP
  * consent options through the CMP GoogleSDK. UmpManager and the UMP stand-in are per process, so
  * each test starts from reset() and leaves it reset.
  */

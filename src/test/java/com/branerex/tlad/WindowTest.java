@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 10: the SDK's web page with its JS bridge, and the dialogs UIManager shows.
+ * The SDK's web page with its JS bridge, and the dialogs UIManager shows.
  */
 public class WindowTest extends AppTestBase {
 

@@ -44,7 +44,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
 		// answer does not carry into this showing.
 		CacheFactory.obtainRepository(PrivacyRepository.class).setCheckedPrivacy(false);
 		CacheFactory.obtainRepository(PrivacyRepository.class).setAgreePrivacyPolicy(false);
-		TextView tvProtocol = (TextView) findViewById(ResUtils.getId("tv_protocol"));
+		TextView tvProtocol = findViewById(ResUtils.getId("tv_protocol"));
 		String agreeContent = TextManager.getTextByResId(R.string.cmp_q1_bc_agree_content);
 		String userAgreementStr = TextManager.getTextByResId(R.string.cmp_q1_bc_user_agreement);
 		String privacyPolicyStr = TextManager.getTextByResId(R.string.cmp_q1_bc_privacy_policy);
@@ -92,7 +92,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
 		// highlight hides the selection colour after a tap.
 		tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
 		tvProtocol.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明
-		Button btn_agree = (Button) findViewById(com.q1.sdk.window.R.id.btn_agree_bc_pr03);
+		Button btn_agree = findViewById(com.q1.sdk.window.R.id.btn_agree_bc_pr03);
 		btn_agree.setText(TextManager.getTextByResId(R.string.cmp_q1_bc_agree));
 		btn_agree.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -103,7 +103,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
 				UIManager.getInstance().release(CommonUIWindow.PrivacyPolicyDialog);
 			}
 		});
-		Button btn_refuse = (Button) findViewById(com.q1.sdk.window.R.id.btn_refuse_bc_pr02);
+		Button btn_refuse = findViewById(com.q1.sdk.window.R.id.btn_refuse_bc_pr02);
 		btn_refuse.setText(TextManager.getTextByResId(R.string.cmp_q1_bc_decline));
 		btn_refuse.setOnClickListener(new View.OnClickListener() {
 			@Override

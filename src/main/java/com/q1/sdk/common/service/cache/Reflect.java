@@ -12,7 +12,7 @@ public class Reflect extends Q1Object.Q1UtilsObject {
 	 * requires an accessible no-arg constructor.
 	 */
 	public synchronized static <T> T obtainClazz(Class<T> clazz) {
-        Object dataSource = null;
+        T dataSource = null;
 
         try {
             dataSource = clazz.newInstance();
@@ -32,14 +32,14 @@ public class Reflect extends Q1Object.Q1UtilsObject {
                             + clazz.getName() + " cannot find. ");
         }
 
-        return (T) dataSource;
+        return dataSource;
     }
 
 	/**
 	 * Only public constructors are found. params must match parameterTypes in count and order.
 	 */
 	public synchronized static <T> T obtainClazz(Class<T> clazz,Object[] params,Class<?>... parameterTypes) {
-		Object dataSource = null;
+		T dataSource = null;
 
 		try {
 			SDKLogger.d("Reflect1604 clazz:"+clazz.getName());
@@ -69,7 +69,7 @@ public class Reflect extends Q1Object.Q1UtilsObject {
 							+ clazz.getName() + " cannot find. ");
 		}
 
-		return (T) dataSource;
+		return dataSource;
 	}
 	
 

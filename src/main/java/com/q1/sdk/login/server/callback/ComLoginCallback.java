@@ -49,10 +49,6 @@ public class ComLoginCallback extends Q1Object.Q1LoginObject implements LoginFun
         handler.post(() -> {
             // The toast text is the error code in brackets followed by the tip message.
             ToastUtils.showTips("[" + loginError.getErrorCode() + "]" + loginError.getTipMessage());
-            LoginResult loginResult = new LoginResult(loginError.getConstants());
-            loginResult.setResult(loginError.getErrorCode());
-            loginResult.setLoginType(loginError.getConstants().getPlatformCode());
-            loginResult.setMessage(loginError.getErrorMessage());
             if (loginError instanceof BindingError) {
                 if (loginCallback != null) {
                     SDKLogger.i("回调绑定失败:" + loginError.getErrorCode() + ":" + loginError.getTipMessage() + ':' + loginError.getErrorMessage());

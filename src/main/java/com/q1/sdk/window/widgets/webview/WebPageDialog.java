@@ -39,7 +39,7 @@ public class WebPageDialog extends BaseDialog {
     @Override
     protected void init() {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        webView = (WebView) findViewById(ResUtils.getId("web_content"));
+        webView = findViewById(ResUtils.getId("web_content"));
         webView.setWebViewClient(new WVJBWebViewClient(webView));
         findViewById(ResUtils.getId("iv_back")).setOnClickListener(new View.OnClickListener() {
             @Override
