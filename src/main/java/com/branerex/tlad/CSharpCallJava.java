@@ -555,7 +555,7 @@ public class CSharpCallJava {
         BaseParams.FacebookParams facebookParams = new BaseParams.FacebookParams();
         facebookParams.eventName = "fb_mobile_purchase";
         // Same hundredths convention as TrackAddCard: 1999 is reported as 19.99 USD.
-        facebookParams.payRevenue = (price/100.0);
+        facebookParams.payRevenue = price/100.0;
         facebookParams.payCurrency = "USD";
         facebookParams.params = map;
         Log.d(TAG, "TrackPurchased:payRevenue:"+(price/100.0));
@@ -564,9 +564,9 @@ public class CSharpCallJava {
     public static void CompletedTutorial(String fb_success,String fb_content_id,String fb_content) {
         Log.d(TAG, "CompletedTutorial: ");
         Map<String, Object> map = new HashMap<>();
-        map.put("fb_success",(fb_success));
-        map.put("fb_content_id",(fb_content_id));
-        map.put("fb_content",(fb_content));
+        map.put("fb_success",fb_success);
+        map.put("fb_content_id",fb_content_id);
+        map.put("fb_content",fb_content);
         BaseParams.FacebookParams facebookParams = new BaseParams.FacebookParams();
         facebookParams.eventName = "fb_mobile_tutorial_completion";
         facebookParams.params = map;
